@@ -55,6 +55,10 @@ public class HalloweenEventPlugin extends JavaPlugin {
         // Register event listeners
         Bukkit.getPluginManager().registerEvents(new EventListener(this), this);
 
+        if (this.configManager.isEventEnabled()) {
+            this.eventManager.enableEvent();
+        }
+
         getLogger().info("Halloween Event Plugin enabled!");
     }
 

@@ -1,7 +1,7 @@
 package com.cyrilin.managers;
 
 import com.cyrilin.HalloweenEventPlugin;
-import com.cyrilin.libs.com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.Random;
 

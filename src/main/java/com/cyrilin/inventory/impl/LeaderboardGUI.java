@@ -4,7 +4,7 @@ import com.cyrilin.HalloweenEventPlugin;
 import com.cyrilin.data.PlayerData;
 import com.cyrilin.inventory.InventoryButton;
 import com.cyrilin.inventory.InventoryGUI;
-import com.cyrilin.libs.com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.ArrayList;
 import java.util.Arrays;

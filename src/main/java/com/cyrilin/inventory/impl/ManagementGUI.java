@@ -3,7 +3,7 @@ package com.cyrilin.inventory.impl;
 import com.cyrilin.HalloweenEventPlugin;
 import com.cyrilin.inventory.InventoryButton;
 import com.cyrilin.inventory.InventoryGUI;
-import com.cyrilin.libs.com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.Arrays;
 
@@ -54,6 +54,8 @@ public class ManagementGUI extends InventoryGUI {
             .creator(p -> createItem(XMaterial.matchXMaterial("GHOST_BANNER_PATTERN").map(x -> x.parseMaterial()).orElse(Material.PAPER), "§eHaunted Events: " + (this.plugin.getConfigManager().isHauntedEventsEnabled() ? "§aON" : "§cOFF"), "§7Click to toggle haunted events"))
             .consumer(event -> {
                 Player p = (Player) event.getWhoClicked();
+                this.plugin.getConfigManager().getConfig().set("haunted_events.enabled", !this.plugin.getConfigManager().isHauntedEventsEnabled());
+                this.plugin.saveConfig();
                 p.sendMessage("§eHaunted events toggled! (Reload config to persist)");
             });
         this.addButton(11, hauntedToggle);
@@ -63,6 +65,8 @@ public class ManagementGUI extends InventoryGUI {
             .creator(p -> createItem(XMaterial.matchXMaterial("CARVED_PUMPKIN").map(x -> x.parseMaterial()).orElse(Material.PUMPKIN), "§ePumpkin Contest: " + (this.plugin.getConfigManager().isPumpkinContestEnabled() ? "§aON" : "§cOFF"), "§7Click to toggle pumpkin contest"))
             .consumer(event -> {
                 Player p = (Player) event.getWhoClicked();
+                this.plugin.getConfigManager().getConfig().set("pumpkin_contest.enabled", !this.plugin.getConfigManager().isPumpkinContestEnabled());
+                this.plugin.saveConfig();
                 p.sendMessage("§ePumpkin contest toggled! (Reload config to persist)");
             });
         this.addButton(12, contestToggle);
@@ -72,6 +76,8 @@ public class ManagementGUI extends InventoryGUI {
             .creator(p -> createItem(XMaterial.matchXMaterial("ZOMBIE_HEAD").map(x -> x.parseMaterial()).orElse(Material.PLAYER_HEAD), "§eCustom Mobs: " + (this.plugin.getConfigManager().isCustomMobsEnabled() ? "§aON" : "§cOFF"), "§7Click to toggle custom mobs"))
             .consumer(event -> {
                 Player p = (Player) event.getWhoClicked();
+                this.plugin.getConfigManager().getConfig().set("custom_mobs.enabled", !this.plugin.getConfigManager().isCustomMobsEnabled());
+                this.plugin.saveConfig();
                 p.sendMessage("§eCustom mobs toggled! (Reload config to persist)");
             });
         this.addButton(13, mobsToggle);
