@@ -194,8 +194,7 @@ public class ConsoleHost implements Server, PluginManager, BukkitScheduler, Worl
     }
 
     /** Hands the event to every @EventHandler method of a registered listener that takes its type. */
-    @Override
-    public void callEvent(Event event) {
+    private void callEvent(Event event) {
         for (Listener listener : new ArrayList<>(listeners)) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1

@@ -8,8 +8,4 @@ public class InventoryCloseEvent extends InventoryEvent {
     public InventoryCloseEvent(HumanEntity who, Inventory inventory) {
         super(who, inventory);
     }
-
-    public HumanEntity getPlayer() {
-        return who;
-    }
 }
