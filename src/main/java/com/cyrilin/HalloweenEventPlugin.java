@@ -48,9 +48,8 @@ public class HalloweenEventPlugin extends JavaPlugin {
         this.guiManager = new GUIManager();
 
         // Register GUI listener
-        GUIListener guiListener = new GUIListener(this.guiManager);
         // Clicks in inventories opened through guiManager reach it only via this listener.
-        Bukkit.getPluginManager().registerEvents(guiListener, this);
+        Bukkit.getPluginManager().registerEvents(new GUIListener(this.guiManager), this);
 
         // Register event listeners
         Bukkit.getPluginManager().registerEvents(new EventListener(this), this);
@@ -112,12 +111,10 @@ public class HalloweenEventPlugin extends JavaPlugin {
                     break;
                 case "management":
                     // A new GUI is built on each open, so its labels reflect the current state.
-                    ManagementGUI managementGui = new ManagementGUI(this);
-                    this.guiManager.openGUI(managementGui, player);
+                    this.guiManager.openGUI(new ManagementGUI(this), player);
                     break;
                 case "leaderboard":
-                    LeaderboardGUI leaderboardGui = new LeaderboardGUI(this);
-                    this.guiManager.openGUI(leaderboardGui, player);
+                    this.guiManager.openGUI(new LeaderboardGUI(this), player);
                     break;
                 case "troll":
                     // The player name and the troll type are both required. Extra arguments are
@@ -139,8 +136,7 @@ public class HalloweenEventPlugin extends JavaPlugin {
                 return true;
             }
 
-            LeaderboardGUI leaderboardGui = new LeaderboardGUI(this);
-            this.guiManager.openGUI(leaderboardGui, player);
+            this.guiManager.openGUI(new LeaderboardGUI(this), player);
         }
 
         // Always true, so Bukkit never prints the plugin.yml usage text.

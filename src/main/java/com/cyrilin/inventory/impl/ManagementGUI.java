@@ -89,8 +89,7 @@ public class ManagementGUI extends InventoryGUI {
                 Player p = (Player) event.getWhoClicked();
                 // Opens over this menu without closing it first. A new instance shows current
                 // counts.
-                LeaderboardGUI gui = new LeaderboardGUI(this.plugin);
-                this.plugin.getGuiManager().openGUI(gui, p);
+                this.plugin.getGuiManager().openGUI(new LeaderboardGUI(this.plugin), p);
             });
         this.addButton(14, leaderboard);
 
